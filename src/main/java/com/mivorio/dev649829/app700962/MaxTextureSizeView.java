@@ -1,0 +1,34 @@
+package com.mivorio.dev649829.app700962;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class MaxTextureSizeView extends View {
+    public MaxTextureSizeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    public MaxTextureSizeView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setWillNotDraw(false);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            if (canvas.isHardwareAccelerated()) {
+                TextureLimits.maxBitmapWidth = canvas.getMaximumBitmapWidth();
+                TextureLimits.maxBitmapHeight = canvas.getMaximumBitmapHeight();
+            }
+        }
+
+        ((ViewGroup)this.getParent()).removeView(this);
+        setWillNotDraw(true);
+    }
+}
