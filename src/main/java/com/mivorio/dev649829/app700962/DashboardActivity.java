@@ -31,12 +31,13 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (hidesActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setShowHideAnimationEnabled(false);
+                actionBar.hide();
             }
         }
         else {
             if (dashboardIndex == -1) {
-                String[] dashboardClassNames = getDashboardClassNames();
+                String[] dashboardClassNames = getActivityClassNames();
                 String currentClassName = getClass().getName();
                 for (int n = 0, nc = dashboardClassNames.length; n < nc; ++n) {
                     // Names in the list are relative to the app package, so the package prefix is

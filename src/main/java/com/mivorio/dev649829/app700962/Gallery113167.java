@@ -334,7 +334,7 @@ public class Gallery113167 extends MivorioActivity {
 	private int restorePosition = -1;
 
 	private boolean canSetWallpaper =
-		!DeviceCheck.isSupported();
+		!DeviceCheck.isRestricted();
 	private boolean canShare = true;
 	private boolean wallpaperSetPending = false;
 	private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
@@ -357,7 +357,7 @@ public class Gallery113167 extends MivorioActivity {
 			appId = NavigationUtils.getActivityIndex(this);
 		}
 
-		setupViews();
+		setupActivity();
 
 		recyclerView = (RecyclerView)findViewById(R.id.recycler);
 		if (recyclerView != null) {
@@ -402,11 +402,11 @@ public class Gallery113167 extends MivorioActivity {
 			recyclerView.setAdapter(photoAdapter);
 		}
 		LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdManager.attachBanner(this, contentAdLayout);
+		AdManager.showBanner(this, contentAdLayout, AdConfig.BannerPosition.CONTENT);
 	}
 
 	@Override
-	protected final void applyLayout() {
+	protected final void setActivityContentView() {
 		setContentView(R.layout.photo_index_main);
 	}
 
@@ -421,8 +421,8 @@ public class Gallery113167 extends MivorioActivity {
 	}
 
 	@Override
-	protected final boolean isHelperReady() {
-		return helper.check(this, "none");
+	protected final boolean isTypeNone() {
+		return helper.isType(this, "none");
 	}
 
 	@Override
@@ -468,7 +468,7 @@ public class Gallery113167 extends MivorioActivity {
 
 		String assetPath;
 		// on older devices without wallpaper set intent use direct wallpaper manager
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isUnsupported()) {
+		if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserForced()) {
 			assetPath = getAssetPath(position);
 			if (assetPath != "") {
 				try {
@@ -629,11 +629,11 @@ public class Gallery113167 extends MivorioActivity {
 									}
 								};
 
-								android.support.v7.app.c.a builder
-									= new android.support.v7.app.c.a(this);
+								android.support.v7.app.AlertDialog.Builder builder
+									= new android.support.v7.app.AlertDialog.Builder(this);
 
-								builder.b(message).a(
-									onClickListener).b(onClickListener).a().show();
+								builder.setMessage(message).setPositiveButton(android.R.string.ok,
+									onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 							} else {
 								ActivityCompat.requestPermissions(this,
 									new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -48,7 +48,7 @@ import java.util.Map;
  * Full-screen photo pager for one gallery. It handles the wallpaper, share and caption menu
  * actions and keeps each page's caption state in step with captionsVisible.
  */
-public class Gallery113167_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery113167_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static final MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
 
     PhotoViewPager pager;
@@ -342,8 +342,8 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                         }
                         catch (ActivityNotFoundException anfe) {
                             // No activity handles the chooser, so fall back to setting the wallpaper directly.
-                            if (WallpaperFallback.isAvailable())
-                                WallpaperFallback.start(this);
+                            if (WallpaperFallback.canShowFallback())
+                                WallpaperFallback.showFallback(this);
                             else {
                                 try {
                                     if (path != "") {
@@ -405,11 +405,11 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                android.support.v7.app.c.a aboutDlgBuilder = new android.support.v7.app.c.a(Gallery113167_Content.this);
-                aboutDlgBuilder.b(explanationMessage)
-                        .a(dialogClickListener)
-                        .b(dialogClickListener)
-                        .a()
+                android.support.v7.app.AlertDialog.Builder aboutDlgBuilder = new android.support.v7.app.AlertDialog.Builder(Gallery113167_Content.this);
+                aboutDlgBuilder.setMessage(explanationMessage)
+                        .setPositiveButton(android.R.string.ok, dialogClickListener)
+                        .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                        .create()
                         .show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -451,7 +451,7 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -552,7 +552,7 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                 restoredIndex = args.getInt("index_position", -1);
 
             if (restoredIndex != -1)
-                pager.a(restoredIndex, false);
+                pager.setCurrentItem(restoredIndex, false);
         }
 
         AdManager.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.BannerPosition.CONTENT);
@@ -682,18 +682,18 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     // Keeps the captions of the current and the next page in sync while scrolling.
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         refreshFragment(position, captionsVisible, false);
         refreshFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Clears the pager's cached view when the selected page changes, then applies the caption
         // state to the new page.
         pager.currentItemView = null;

@@ -11,9 +11,9 @@ public final class MenuIconTinter {
         if(item != null) {
             Drawable icon = item.getIcon();
             if(icon != null) {
-                icon = android.support.v4.a.a.a.g(icon);
+                icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
                 // Mutates before tinting so other users of the shared drawable keep their color.
-                android.support.v4.a.a.a.a(icon.mutate(), color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(icon.mutate(), color);
                 item.setIcon(icon);
             }
         }

@@ -7,7 +7,7 @@ public class MivorioApplication extends AirBopApplication {
 
     private static Resources resources;
     private static Context appContext;
-    private com.squareup.a.a memoryWatcher;
+    private com.squareup.leakcanary.RefWatcher memoryWatcher;
 
     /**
      * MultiDex must be installed here, before onCreate, so classes in secondary dex files can
@@ -20,7 +20,7 @@ public class MivorioApplication extends AirBopApplication {
 
     public void onCreate() {
         super.onCreate();
-        memoryWatcher = com.squareup.a.a.a;
+        memoryWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
         // Cached statically so code without a Context, such as FileAssetProvider, can read
         // strings; null until onCreate runs.
         resources = getResources();

@@ -2,7 +2,7 @@ package com.mivorio.dev649829.app700962;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,21 +13,21 @@ import java.util.Collections;
  * Decodes a palette either from a cached serialized form or by generating it from a decoded
  * bitmap.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, androidx.palette.graphics.Palette> {
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, androidx.palette.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder, com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, androidx.palette.graphics.Palette> paletteDecoder, com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteBitmapDecoder.class.getSimpleName();
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<androidx.palette.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         // A leading 0 byte marks a cached palette, anything else is decoded as a bitmap
         InputStream wrapper = source;
         // Peeking needs mark/reset, so an unmarkable stream is buffered.
@@ -42,46 +42,46 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
         boolean paletteSerialized = wrapper.read() == 0;
         wrapper.reset();
 
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> paletteResource;
+        com.bumptech.glide.load.engine.Resource<androidx.palette.graphics.Palette> paletteResource;
         if(!paletteSerialized) {
             // Bitmap path: the palette is built from eight custom targets.
-            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(wrapper, width, height);
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(wrapper, width, height);
             try {
-                android.support.v7.d.b.a paletteBuilder = new android.support.v7.d.b.a(bitmapResource.a()).a();
-                android.support.v7.d.b palette = paletteBuilder
-                        .a(PaletteTargets.FIRST)
-                        .a(PaletteTargets.SECOND)
-                        .a(PaletteTargets.THIRD)
-                        .a(PaletteTargets.FOURTH)
-                        .a(PaletteTargets.FIFTH)
-                        .a(PaletteTargets.SIXTH)
-                        .a(PaletteTargets.SEVENTH)
-                        .a(PaletteTargets.EIGHTH)
-                        .b();
+                androidx.palette.graphics.Palette.Builder paletteBuilder = new androidx.palette.graphics.Palette.Builder(bitmapResource.get()).clearTargets();
+                androidx.palette.graphics.Palette palette = paletteBuilder
+                        .addTarget(PaletteTargets.FIRST)
+                        .addTarget(PaletteTargets.SECOND)
+                        .addTarget(PaletteTargets.THIRD)
+                        .addTarget(PaletteTargets.FOURTH)
+                        .addTarget(PaletteTargets.FIFTH)
+                        .addTarget(PaletteTargets.SIXTH)
+                        .addTarget(PaletteTargets.SEVENTH)
+                        .addTarget(PaletteTargets.EIGHTH)
+                        .generate();
 
                 // When no swatches were found, generate again with the target list cleared
-                if(Collections.unmodifiableList(palette.a).isEmpty()) {
+                if(Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
 
                     // Rebuilds with the target list cleared when the targeted pass yielded no
                     // swatches.
-                    paletteBuilder = new android.support.v7.d.b.a(bitmapResource.a()).a();
+                    paletteBuilder = new androidx.palette.graphics.Palette.Builder(bitmapResource.get()).clearTargets();
                     paletteBuilder
-                        .a(PaletteTargets.FIRST)
-                        .a(PaletteTargets.SECOND)
-                        .a(PaletteTargets.THIRD)
-                        .a(PaletteTargets.FOURTH)
-                        .a(PaletteTargets.FIFTH)
-                        .a(PaletteTargets.SIXTH)
-                        .a(PaletteTargets.SEVENTH)
-                        .a(PaletteTargets.EIGHTH)
-                        .a.clear();
-                    palette = paletteBuilder.b();
+                        .addTarget(PaletteTargets.FIRST)
+                        .addTarget(PaletteTargets.SECOND)
+                        .addTarget(PaletteTargets.THIRD)
+                        .addTarget(PaletteTargets.FOURTH)
+                        .addTarget(PaletteTargets.FIFTH)
+                        .addTarget(PaletteTargets.SIXTH)
+                        .addTarget(PaletteTargets.SEVENTH)
+                        .addTarget(PaletteTargets.EIGHTH)
+                        .clearTargets();
+                    palette = paletteBuilder.generate();
                 }
-                paletteResource = new c_2<>(palette);
+                paletteResource = new SimpleResource<>(palette);
             } finally {
                 // The bitmap is released even if palette generation throws, because only the
                 // palette is kept.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         } else {
             // Cached path: the marker byte is consumed here so the inner decoder starts at the
@@ -90,13 +90,13 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
             if(check != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            paletteResource = paletteDecoder.a(wrapper, width, height);
+            paletteResource = paletteDecoder.decode(wrapper, width, height);
         }
         return paletteResource;
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l<android.support.v7.d.b> a(Object source, int width, int height) throws IOException {
-        return decodePalette((InputStream)source, width, height);
+    public final com.bumptech.glide.load.engine.Resource<androidx.palette.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+        return decodePalette(source, width, height);
     }
 }

@@ -4,5 +4,5 @@ package com.mivorio.dev649829.app700962;
  * Receives a palette once it has been generated or loaded.
  */
 public interface PaletteCallback {
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(androidx.palette.graphics.Palette palette);
 }

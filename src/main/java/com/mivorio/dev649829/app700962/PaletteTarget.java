@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Glide target that passes only the resulting palette to a callback. Load and fail events go to
  * the base class.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget<androidx.palette.graphics.Palette> {
     PaletteCallback callback;
 
     private final int width;
@@ -24,29 +24,29 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Drawable result) {
-        super.a(result);
+    public final void onLoadStarted(Drawable result) {
+        super.onLoadStarted(result);
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // Rejects dimensions unless both are positive or the original-size marker.
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" + " width: " + this.width + " and height: " + this.height
                     + ", either provide dimensions in the constructor" + " or call override()");
         } else {
-            cb.a(width, height);
+            cb.onSizeReady(width, height);
         }
     }
 
     @Override
-    public final void a(Exception error, Drawable result) {
-        super.a(error, result);
+    public final void onLoadFailed(Exception error, Drawable result) {
+        super.onLoadFailed(error, result);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c transition) {
-        android.support.v7.d.b palette = (android.support.v7.d.b)resource;
+    public final void onResourceReady(androidx.palette.graphics.Palette resource, com.bumptech.glide.request.animation.GlideAnimation<? super androidx.palette.graphics.Palette> transition) {
+        androidx.palette.graphics.Palette palette = resource;
         // A null callback discards the result.
         if(callback != null) {
             callback.onPaletteReady(palette);

@@ -9,17 +9,17 @@ import java.util.Map;
  * to the same instance.
  */
 final class SerializablePalette implements Serializable {
-    private static final Map<String, android.support.v7.d.c> swatchByKey = new HashMap<>();
+    private static final Map<String, androidx.palette.graphics.Target> swatchByKey = new HashMap<>();
 
     static {
         // The six built-in targets come first, followed by the eight custom ones. Two targets with
         // identical settings share a key, and the later one wins.
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.VIBRANT), androidx.palette.graphics.Target.VIBRANT);
+        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.LIGHT_VIBRANT), androidx.palette.graphics.Target.LIGHT_VIBRANT);
+        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.DARK_VIBRANT), androidx.palette.graphics.Target.DARK_VIBRANT);
+        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.MUTED), androidx.palette.graphics.Target.MUTED);
+        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.DARK_MUTED), androidx.palette.graphics.Target.DARK_MUTED);
+        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.LIGHT_MUTED), androidx.palette.graphics.Target.LIGHT_MUTED);
         SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
         SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
         SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -30,25 +30,25 @@ final class SerializablePalette implements Serializable {
         SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
-    android.support.v7.d.b palette;
+    androidx.palette.graphics.Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b palette) {
+    public SerializablePalette(androidx.palette.graphics.Palette palette) {
         this.palette = palette;
     }
 
     // Builds a lookup key from the target's settings
-    private static String keyOf(android.support.v7.d.c swatch) {
+    private static String keyOf(androidx.palette.graphics.Target swatch) {
         StringBuilder result = new StringBuilder();
-        result.append(swatch.j);
-        result.append("_").append(swatch.i[2]);
-        result.append("_").append(swatch.i[1]);
-        result.append("_").append(swatch.h[0]);
-        result.append("_").append(swatch.h[1]);
-        result.append("_").append(swatch.h[2]);
-        result.append("_").append(swatch.i[0]);
-        result.append("_").append(swatch.g[0]);
-        result.append("_").append(swatch.g[1]);
-        result.append("_").append(swatch.g[2]);
+        result.append(swatch.isExclusive());
+        result.append("_").append(swatch.getPopulationWeight());
+        result.append("_").append(swatch.getLightnessWeight());
+        result.append("_").append(swatch.getMinimumLightness());
+        result.append("_").append(swatch.getTargetLightness());
+        result.append("_").append(swatch.getMaximumLightness());
+        result.append("_").append(swatch.getSaturationWeight());
+        result.append("_").append(swatch.getMinimumSaturation());
+        result.append("_").append(swatch.getTargetSaturation());
+        result.append("_").append(swatch.getMaximumSaturation());
         return result.toString();
     }
 }

@@ -7,17 +7,17 @@ import java.io.OutputStream;
 /**
  * Writes a palette with Java serialization.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<androidx.palette.graphics.Palette> {
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     /**
      * Returns true only after the object is written and flushed. An IOException yields false.
      */
-    private static boolean writeSerialized(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
-        SerializablePalette handler = new SerializablePalette(resource.a());
+    private static boolean writeSerialized(com.bumptech.glide.load.engine.Resource<androidx.palette.graphics.Palette> resource, OutputStream os) {
+        SerializablePalette handler = new SerializablePalette(resource.get());
         boolean result = false;
         try {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(os);
@@ -31,7 +31,7 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final boolean a(Object data, OutputStream os) {
-        return writeSerialized((com.bumptech.glide.load.b.l<android.support.v7.d.b>)data, os);
+    public final boolean encode(com.bumptech.glide.load.engine.Resource<androidx.palette.graphics.Palette> data, OutputStream os) {
+        return writeSerialized(data, os);
     }
 }

@@ -48,7 +48,7 @@ public class SlidingPanel extends LinearLayout {
         super(context, attrs);
         // Reads the duration attribute at index 0 and keeps 300 ms when the attribute is not set.
         // The array must be recycled after reading.
-        TypedArray be = context.obtainStyledAttributes(attrs, Styleables.StyleableAttrs.SlidingPanel, 0, 0);
+        TypedArray be = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
         duration = be.getInt(0, 300);
         be.recycle();
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -33,12 +33,12 @@ public class TintableImageView extends ImageView{
     private void loadTintAttributes(Context context, AttributeSet attrs, int defStyle) {
         try {
             if(context != null) {
-                TintTypedArray values = TintTypedArray.obtainStyledAttributes(context, attrs, Styleables.StyleableAttrs.TintableImageView, defStyle, 0);
+                TintTypedArray values = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
                 int resId = values.getResourceId(0, 0);
                 // A resource id takes precedence over an inline color. Index 0 is the only
                 // attribute that is read.
                 if(resId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, resId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resId);
                 } else {
                     tintList = values.getColorStateList(0);
                 }

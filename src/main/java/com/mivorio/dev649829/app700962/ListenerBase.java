@@ -1,0 +1,7 @@
+package com.mivorio.dev649829.app700962;
+
+/**
+ * Base of the app's listener interfaces.
+ */
+public interface ListenerBase {
+}
