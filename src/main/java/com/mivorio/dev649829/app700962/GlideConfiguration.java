@@ -16,5 +16,6 @@ public class GlideConfiguration implements com.bumptech.glide.module.GlideModule
 
     @Override
     public final void registerComponents(Context context, Glide glide) {
+        // Nothing to register: the palette decoders and encoder are given to each Glide request.
     }
 }

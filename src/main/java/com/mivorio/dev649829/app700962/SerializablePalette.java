@@ -1,7 +1,12 @@
 package com.mivorio.dev649829.app700962;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,10 +35,42 @@ final class SerializablePalette implements Serializable {
         SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
-    androidx.palette.graphics.Palette palette;
+    // Not Serializable itself: written and rebuilt by writeObject and readObject.
+    transient androidx.palette.graphics.Palette palette;
 
     public SerializablePalette(androidx.palette.graphics.Palette palette) {
         this.palette = palette;
+    }
+
+    // Writes the swatches (rgb, population), then the targets' keys, in order.
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        List<androidx.palette.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for(androidx.palette.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<androidx.palette.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for(androidx.palette.graphics.Target target : targets) {
+            out.writeUTF(SerializablePalette.keyOf(target));
+        }
+    }
+
+    // Rebuilds the palette from the swatches, with each target found by its key.
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        List<androidx.palette.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        for(int count = in.readInt(); count > 0; count--) {
+            int rgb = in.readInt();
+            swatches.add(new androidx.palette.graphics.Palette.Swatch(rgb, in.readInt()));
+        }
+        androidx.palette.graphics.Palette.Builder builder = new androidx.palette.graphics.Palette.Builder(swatches).clearTargets();
+        for(int count = in.readInt(); count > 0; count--) {
+            builder.addTarget(SerializablePalette.swatchByKey.get(in.readUTF()));
+        }
+        palette = builder.generate();
     }
 
     // Builds a lookup key from the target's settings
