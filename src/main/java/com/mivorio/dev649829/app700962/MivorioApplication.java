@@ -38,4 +38,8 @@ public class MivorioApplication extends AirBopApplication {
     public static Resources getAppResources() {
         return resources;
     }
+
+    static Context getAppContext() {
+        return appContext;
+    }
 }
