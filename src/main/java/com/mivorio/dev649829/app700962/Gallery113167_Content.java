@@ -542,6 +542,8 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
         pager.setPageMargin(pageMargin);
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
+        // A long press on the page opens the wallpaper and share menu built in onCreateContextMenu.
+        registerForContextMenu(pager);
 
         if (restorePosition) {
             // The "index_position" extra selects the start page. It is applied without animation,
