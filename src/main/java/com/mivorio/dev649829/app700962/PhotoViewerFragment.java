@@ -54,6 +54,13 @@ public class PhotoViewerFragment extends Fragment {
 
         PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
         photoView.setTag(path);
+        // The photo takes the touches, so its long press opens the viewer's wallpaper and share menu.
+        photoView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return v.showContextMenu();
+            }
+        });
         BitmapDrawable cached = imageCache.load(path, new PhotoViewTagCallback(photoView, path));
         if (cached != null) {
             photoView.setImageDrawable(cached);

@@ -23,10 +23,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -43,9 +45,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import uk.co.senab.photoview.PhotoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperShareTest {
@@ -85,14 +90,23 @@ public class WallpaperShareTest {
     }
 
     /** Opens the viewer on the tapped photo, as the grid does. */
-    Activity openViewer() {
+    Activity openViewer() throws InterruptedException {
         photo.performClick();
-        return Robolectric.buildActivity(Gallery113167_Content.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        Activity viewer = Robolectric.buildActivity(Gallery113167_Content.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        Screens.awaitImages(viewer.findViewById(R.id.pager));
+        return viewer;
     }
 
     /** Long-presses the view and picks the context menu entry with this title. */
     static void longPress(View view, int title) {
-        view.performLongClick();
+        if (view instanceof PhotoView) {
+            // The photo takes the touches itself: a finger held on it.
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } else {
+            view.performLongClick();
+        }
         ListView list = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
         for (int i = 0; i < list.getCount(); i++) {
             if (list.getItemAtPosition(i).toString().equals(view.getContext().getString(title))) {
@@ -138,7 +152,7 @@ public class WallpaperShareTest {
     public void storagePermissionIsAskedForAndItsResultFollowedOnBothScreens() throws Exception {
         Activity viewer = openViewer();
         for (Activity screen : new Activity[] {grid, viewer}) {
-            View target = screen == grid ? photo : viewer.findViewById(R.id.pager);
+            View target = screen == grid ? photo : viewer.findViewById(R.id.photo);
             shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
             longPress(target, R.string.photo_context_menu_wallpaper);
             AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -189,7 +203,7 @@ public class WallpaperShareTest {
         Activity viewer = openViewer();
         shadowOf(viewer).clickMenuItem(R.id.share);
         assertEquals(SHARED, offered(viewer).getParcelableExtra(Intent.EXTRA_STREAM));
-        longPress(viewer.findViewById(R.id.pager), R.string.photo_context_menu_share);
+        longPress(viewer.findViewById(R.id.photo), R.string.photo_context_menu_share);
         assertEquals(SHARED, offered(viewer).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
