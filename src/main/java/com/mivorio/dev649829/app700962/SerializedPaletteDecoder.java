@@ -4,7 +4,9 @@ import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 
 /**
  * Reads a palette written with Java serialization.
@@ -21,7 +23,16 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.Resourc
      */
     private static com.bumptech.glide.load.engine.Resource<androidx.palette.graphics.Palette> readPalette(InputStream source) throws IOException {
         try {
-            ObjectInputStream is = new ObjectInputStream(source);
+            // Only the palette holder's class is resolved, so no other class is made from the bytes.
+            ObjectInputStream is = new ObjectInputStream(source) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!SerializablePalette.class.getName().equals(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "Not a palette");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             SerializablePalette handler = (SerializablePalette)is.readObject();
             return new SimpleResource<>(handler.palette);
         } catch(Exception e) {

@@ -3,6 +3,7 @@ package com.mivorio.dev649829.app700962;
 import static com.bumptech.glide.request.target.Target.SIZE_ORIGINAL;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -32,6 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
@@ -95,12 +99,28 @@ public class PalettePipelineTest {
         byte[] cache = encode(decode(image()));
         assertEquals(0, cache[0]);
         assertEquals((byte) 0xac, cache[1]); // then the serialized palette
-        for (byte[] bad : new byte[][] {{0}, Arrays.copyOf(cache, cache.length / 2)}) {
+        ByteArrayOutputStream other = new ByteArrayOutputStream();
+        other.write(0);
+        ObjectOutputStream out = new ObjectOutputStream(other);
+        out.writeObject(new Other());
+        out.close();
+        for (byte[] bad : new byte[][] {{0}, Arrays.copyOf(cache, cache.length / 2), other.toByteArray()}) {
             try {
                 decode(bad);
                 fail();
             } catch (IOException expected) {
             }
+        }
+        // Only a palette is read from the cache: no other class is ever made from it.
+        assertFalse(Other.read);
+    }
+
+    /** Any other serializable class; records whether it was read. */
+    static class Other implements Serializable {
+        static boolean read;
+
+        private void readObject(ObjectInputStream in) {
+            read = true;
         }
     }
 
