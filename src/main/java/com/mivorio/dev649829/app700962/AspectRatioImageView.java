@@ -77,7 +77,8 @@ public class AspectRatioImageView extends ImageView {
                     // Only the nearest ancestor with the anchor id is used.
                     break;
                 }
-                p = (View)p.getParent();
+                // The window's root has a parent that is not a View, where the walk ends.
+                p = (p.getParent() instanceof View) ? (View)p.getParent() : null;
             }
         }
         Drawable d = getDrawable();

@@ -28,7 +28,15 @@ public class MaxTextureSizeView extends View {
             }
         }
 
-        ((ViewGroup)this.getParent()).removeView(this);
+        // Removed once the parent's draw pass is over; removing it during that pass would shift the
+        // siblings still to be drawn.
+        final ViewGroup parent = (ViewGroup)this.getParent();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                parent.removeView(MaxTextureSizeView.this);
+            }
+        });
         setWillNotDraw(true);
     }
 }

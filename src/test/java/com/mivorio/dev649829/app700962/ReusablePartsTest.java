@@ -86,6 +86,12 @@ public class ReusablePartsTest {
         anchor.addView(inner);
         inner.addView(view);
         assertEquals("200x100", measured(view, 999, 999));
+
+        // No ancestor with the anchor id: the walk ends at the window's root, and nothing is capped.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        view = ratioView(R.attr.ratioFrom, "width|height", R.attr.ratioAnchor, "@id/pager", R.attr.ratioWidth, "0.5");
+        activity.setContentView(view);
+        assertEquals("400x200", measured(view, 400, 300));
     }
 
     private static PorterDuffColorFilter srcIn(int color) {
@@ -142,22 +148,30 @@ public class ReusablePartsTest {
     @Test
     public void maxTextureSizeViewsRecordHardwareLimitsAndStopDrawing() {
         TextureLimits.maxBitmapWidth = TextureLimits.maxBitmapHeight = 0;
-        MaxTextureSizeView view = new MaxTextureSizeView(context, null);
-        new FrameLayout(context).addView(view);
-        view.onDraw(new Canvas() {
+        // Drawn before a sibling, it leaves its parent once the parent's draw is over. A software
+        // canvas has no texture limits: none recorded.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        MaxTextureSizeView view = new MaxTextureSizeView(activity, null);
+        parent.addView(view);
+        parent.addView(new View(activity));
+        activity.setContentView(parent);
+        shadowOf(Looper.getMainLooper()).idle();
+        parent.draw(new Canvas());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(view.getParent());
+        assertEquals(1, parent.getChildCount());
+        assertTrue(view.willNotDraw());
+        assertEquals(0, TextureLimits.maxBitmapWidth);
+
+        MaxTextureSizeLinearLayout layout = new MaxTextureSizeLinearLayout(context, null);
+        layout.onDraw(new Canvas() {
             public boolean isHardwareAccelerated() { return true; }
             public int getMaximumBitmapWidth() { return 4096; }
             public int getMaximumBitmapHeight() { return 2048; }
         });
         assertEquals(4096, TextureLimits.maxBitmapWidth);
         assertEquals(2048, TextureLimits.maxBitmapHeight);
-        assertNull(view.getParent());
-        assertTrue(view.willNotDraw());
-
-        // A software canvas has no texture limits: none recorded, and drawing stops too.
-        MaxTextureSizeLinearLayout layout = new MaxTextureSizeLinearLayout(context, null);
-        layout.onDraw(new Canvas());
-        assertEquals(4096, TextureLimits.maxBitmapWidth);
         assertTrue(layout.willNotDraw());
     }
 
