@@ -182,9 +182,9 @@ public class Gallery113167 extends MivorioActivity {
 			return null;
 		}
 		String assetName = uri.getLastPathSegment();
-		// Taken from the asset name before the null and empty checks below, so a name without a
-		// dot makes lastIndexOf return -1 and substring throws here.
-		String fileExtension = assetName.substring(assetName.lastIndexOf("."));
+		// A name without a dot has no extension.
+		int dot = (assetName == null) ? -1 : assetName.lastIndexOf(".");
+		String fileExtension = (dot < 0) ? "" : assetName.substring(dot);
 		String fileName = assetName;
 		// The wallpaper copy is always named "wallpaper" plus the asset's extension; uniqueFileUri
 		// then appends a counter when earlier copies exist.
@@ -252,9 +252,8 @@ public class Gallery113167 extends MivorioActivity {
 	 */
 	private String getAssetPath(int position) {
 		String[] allPhotoFiles = getResources().getStringArray(R.array.Gallery113167_photo_files);
-		// Returns an empty string for an empty entry. Callers test the result with != "", which
-		// compares references rather than contents.
-		return allPhotoFiles[position] != ""
+		// Returns the "" literal for an empty entry, so callers can test the result with != "".
+		return !"".equals(allPhotoFiles[position])
 			? "Gallery113167/gallery_700962_649829_113167/" + allPhotoFiles[position] : "";
 	}
 
@@ -475,6 +474,7 @@ public class Gallery113167 extends MivorioActivity {
 					wallpaperSetPending = true;
 					InputStream is = getResources().getAssets().open(assetPath);
 					WallpaperManager.getInstance(this).setStream(is);
+					is.close();
 					getString(R.string.Gallery113167_activity_title);
 				} catch (IOException e) {
 					wallpaperSetPending = false;
@@ -514,6 +514,8 @@ public class Gallery113167 extends MivorioActivity {
 					values.put(MediaStore.Images.Media.DATA, pathName);
 					uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				}
+				if (cursor != null)
+					cursor.close();
 				if (uri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(uri, "image/*");
@@ -537,6 +539,7 @@ public class Gallery113167 extends MivorioActivity {
 										wallpaperSetPending = true;
 										InputStream is = getResources().getAssets().open(assetPath);
 										WallpaperManager.getInstance(this).setStream(is);
+										is.close();
 										getString(R.string.Gallery113167_activity_title);
 									} catch (IOException ex) {
 										wallpaperSetPending = false;

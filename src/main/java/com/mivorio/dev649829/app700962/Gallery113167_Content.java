@@ -104,9 +104,9 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
         if ( (assetPath != "") && ((exportUri = Uri.parse(assetPath)) != null) ) {
             File exportFile = null;
             String filename = exportUri.getLastPathSegment();
-            // This substring runs before the filename null check below, so a filename with no "."
-            // makes lastIndexOf return -1 and substring throw.
-            String ext = filename.substring(filename.lastIndexOf("."));
+            // A filename without a "." has no extension.
+            int dot = (filename == null) ? -1 : filename.lastIndexOf(".");
+            String ext = (dot < 0) ? "" : filename.substring(dot);
 
             // Wallpaper exports always use the base name "wallpaper" and keep the source
             // extension. buildUniqueFileUri numbers repeats, giving wallpaper.jpg, wallpaper1.jpg
@@ -117,7 +117,7 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                     ext = ".jpg";
                 }
                 else {
-                    ext = filename.substring(filename.lastIndexOf("."));
+                    ext = (dot < 0) ? "" : filename.substring(dot);
                     filename = "wallpaper";
                 }
             }
@@ -266,7 +266,7 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
         String[] filePaths = getResources().getStringArray(R.array.Gallery113167_photo_files);
         // An index outside the file array returns "". Callers treat "" as meaning there is no
         // photo.
-        if ( (index >= 0) && (index < filePaths.length) && (filePaths[index] != "") ) {
+        if ( (index >= 0) && (index < filePaths.length) && !"".equals(filePaths[index]) ) {
             filePath = assetPrefix + filePaths[index];
         }
 
@@ -291,9 +291,9 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                         // Set before setStream so that the ACTION_WALLPAPER_CHANGED broadcast this
                         // causes triggers the success toast.
                         wallpaperPending = true;
-                        // This stream is never closed.
                         InputStream is = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         String messageFormat = getString(R.string.Gallery113167_activity_title);
                     } catch (IOException iox) {
                         wallpaperPending = false;
@@ -326,6 +326,8 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
 
                         contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (imageCursor != null)
+                        imageCursor.close();
 
                     if (contentUri != null) {
                         Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -351,6 +353,7 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                                             wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(path);
                                             WallpaperManager.getInstance(this).setStream(is);
+                                            is.close();
                                             String messageFormat2 = getString(R.string.Gallery113167_activity_title);
                                         } catch (IOException iox) {
                                             wallpaperPending = false;
