@@ -30,12 +30,12 @@ public class AspectRatioImageView extends ImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
 
         // Bit flags: 1 derives size from width, 2 from height, 3 fits both dimensions.
-        final int ratioFrom = a.getInt(0, 0);
+        final int ratioFrom = a.getInt(R.styleable.AspectRatioImageView_ratioFrom, 0);
         ratioFromWidth = (ratioFrom & 0x01) == 0x01;
         ratioFromHeight = (ratioFrom & 0x02) == 0x02;
-        anchorViewId = a.getResourceId(1, -1);
-        widthRatio = a.getFloat(2, 1.0f);
-        heightRatio = a.getFloat(3, 1.0f);
+        anchorViewId = a.getResourceId(R.styleable.AspectRatioImageView_ratioAnchor, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_ratioWidth, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_ratioHeight, 1.0f);
 
         a.recycle();
     }

@@ -29,7 +29,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // The listener removes itself so it runs once, after the view first has a width.
             View v = recyclerView;
             // The removal method was renamed at API 16; older devices need the deprecated name.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
             else {

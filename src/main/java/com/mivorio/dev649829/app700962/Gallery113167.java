@@ -200,7 +200,7 @@ public class Gallery113167 extends MivorioActivity {
 		}
 
 		File destPath;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			destPath = new File(Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_PICTURES), File.separator + "Pinhead Wallpaper");
 		} else {
@@ -467,7 +467,7 @@ public class Gallery113167 extends MivorioActivity {
 
 		String assetPath;
 		// on older devices without wallpaper set intent use direct wallpaper manager
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserForced()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserForced()) {
 			assetPath = getAssetPath(position);
 			if (assetPath != "") {
 				try {

@@ -330,7 +330,7 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                         imageCursor.close();
 
                     if (contentUri != null) {
-                        Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         attachIntent.setDataAndType(contentUri, "image/*");
                         attachIntent.putExtra("mimeType", "image/*");
 

@@ -46,11 +46,11 @@ public class SlidingPanel extends LinearLayout {
 
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Reads the duration attribute at index 0 and keeps 300 ms when the attribute is not set.
+        // Reads the duration attribute and keeps 300 ms when the attribute is not set.
         // The array must be recycled after reading.
-        TypedArray be = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-        duration = be.getInt(0, 300);
-        be.recycle();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        duration = a.getInt(R.styleable.SlidingPanel_duration, 300);
+        a.recycle();
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
     }
 

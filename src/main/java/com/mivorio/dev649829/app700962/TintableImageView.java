@@ -34,13 +34,13 @@ public class TintableImageView extends ImageView{
         try {
             if(context != null) {
                 TintTypedArray values = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
-                int resId = values.getResourceId(0, 0);
-                // A resource id takes precedence over an inline color. Index 0 is the only
+                int resId = values.getResourceId(R.styleable.TintableImageView_tint, 0);
+                // A resource id takes precedence over an inline color. The tint is the only
                 // attribute that is read.
                 if(resId != 0) {
                     tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resId);
                 } else {
-                    tintList = values.getColorStateList(0);
+                    tintList = values.getColorStateList(R.styleable.TintableImageView_tint);
                 }
                 values.recycle();
                 applyTint();
