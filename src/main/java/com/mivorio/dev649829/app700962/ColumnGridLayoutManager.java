@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -27,13 +26,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         public final void onGlobalLayout() {
             // The listener removes itself so it runs once, after the view first has a width.
-            View v = recyclerView;
             // The removal method was renamed at API 16; older devices need the deprecated name.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
             else {
-                v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             ((GridLayoutManager)recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(columns));
         }
@@ -77,9 +75,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         lastColumnWidthDiff = columnWidthDiff;
                     }
                     return bestSpanCount;
-                }
-                else {
-                    r.getWidth();
                 }
             }
         }

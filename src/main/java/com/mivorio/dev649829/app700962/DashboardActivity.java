@@ -67,11 +67,8 @@ public abstract class DashboardActivity extends MivorioActivity {
         // Share is added in code after the inflated menu, so it follows the XML items.
         MenuItem m = menu.add(Menu.NONE, com.mivorio.dev649829.app700962.R.id.share, Menu.NONE, com.mivorio.dev649829.app700962.R.string.options_menu_share);
         if (m != null) {
-            m.setShowAsAction(2);
-            if (m != null) {
-                m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                m.setIcon(com.mivorio.dev649829.app700962.R.drawable.ic_share_black_24dp);
-            }
+            m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            m.setIcon(com.mivorio.dev649829.app700962.R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

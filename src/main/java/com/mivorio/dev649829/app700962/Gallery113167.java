@@ -161,8 +161,7 @@ public class Gallery113167 extends MivorioActivity {
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder vh = new ThumbnailHolder(v);
-			return vh;
+			return new ThumbnailHolder(v);
 		}
 	}
 
@@ -475,7 +474,6 @@ public class Gallery113167 extends MivorioActivity {
 					InputStream is = getResources().getAssets().open(assetPath);
 					WallpaperManager.getInstance(this).setStream(is);
 					is.close();
-					getString(R.string.Gallery113167_activity_title);
 				} catch (IOException e) {
 					wallpaperSetPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -524,7 +522,6 @@ public class Gallery113167 extends MivorioActivity {
 						getString(R.string.set_as_chooser_title));
 					// NEW_TASK is added to the chooser, and the chooser is what gets started.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Gallery113167_activity_title);
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
@@ -540,7 +537,6 @@ public class Gallery113167 extends MivorioActivity {
 										InputStream is = getResources().getAssets().open(assetPath);
 										WallpaperManager.getInstance(this).setStream(is);
 										is.close();
-										getString(R.string.Gallery113167_activity_title);
 									} catch (IOException ex) {
 										wallpaperSetPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -117,7 +117,6 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                     ext = ".jpg";
                 }
                 else {
-                    ext = (dot < 0) ? "" : filename.substring(dot);
                     filename = "wallpaper";
                 }
             }
@@ -239,19 +238,15 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
         Intent shareIntent = null;
 
         if (shareEnabled) {
-            Intent sendIntent = null;
-
-            if (shareEnabled) {
-                sendIntent = new Intent(Intent.ACTION_SEND);
-                sendIntent.setType("image/jpeg");
-                String path = getPhotoPath(index);
-                // This compares references, not string contents. It works here because
-                // getPhotoPath returns the same "" literal when it finds no path.
-                if (path != "")
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePrefix + path));
-                else
-                    sendIntent = null;
-            }
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("image/jpeg");
+            String path = getPhotoPath(index);
+            // This compares references, not string contents. It works here because
+            // getPhotoPath returns the same "" literal when it finds no path.
+            if (path != "")
+                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePrefix + path));
+            else
+                sendIntent = null;
 
             if (sendIntent != null)
                 shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
@@ -294,7 +289,6 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                         InputStream is = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(is);
                         is.close();
-                        String messageFormat = getString(R.string.Gallery113167_activity_title);
                     } catch (IOException iox) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -338,7 +332,6 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                         // NEW_TASK lets the chooser start outside this activity's task.
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        final String messageFormat = getString(R.string.Gallery113167_activity_title);
                         try {
                             startActivity(chooser);
                         }
@@ -354,7 +347,6 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                                             InputStream is = getResources().getAssets().open(path);
                                             WallpaperManager.getInstance(this).setStream(is);
                                             is.close();
-                                            String messageFormat2 = getString(R.string.Gallery113167_activity_title);
                                         } catch (IOException iox) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -591,11 +583,7 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 

@@ -35,9 +35,7 @@ public final class GradientDrawables {
                 // Cubic easing. For example, at stop 6 of 12, p = 6/11 ≈ 0.545 and the weight is
                 // about 0.162 of the full alpha.
                 float weight = Math.max(0.0f, Math.min(1.0f, (float)Math.pow(p, 3.0f)));
-                int clr = Color.argb((int)(weight * alpha), red, green, blue);
-
-                colors[i] = clr;
+                colors[i] = Color.argb((int)(weight * alpha), red, green, blue);
             }
             // Vertical gradient from transparent at the top to the base color at the bottom,
             // rebuilt whenever the size changes.
@@ -47,8 +45,7 @@ public final class GradientDrawables {
                     float x1 = 0.0f;
                     float y0 = 0.0f;
                     float y1 = 1.0f;
-                    LinearGradient shader = new LinearGradient(x0 * width, y0 * height, x1 * width, y1 * height, colors, null, Shader.TileMode.CLAMP);
-                    return shader;
+                    return new LinearGradient(x0 * width, y0 * height, x1 * width, y1 * height, colors, null, Shader.TileMode.CLAMP);
                 }
             });
             d = pd;

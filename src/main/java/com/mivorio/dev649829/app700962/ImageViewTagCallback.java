@@ -25,7 +25,7 @@ public final class ImageViewTagCallback implements ImageCache.ImageLoadCallback 
 
         if (view != null) {
             Object currentTag = view.getTag();
-            if (currentTag != null && currentTag instanceof String && (currentTag == null ? true : ((String)currentTag).equalsIgnoreCase(expectedTag))) {
+            if (currentTag instanceof String && ((String)currentTag).equalsIgnoreCase(expectedTag)) {
                 view.setImageDrawable(drawable);
                 // Clears the tag so a later callback for the same tag does not set the image
                 // again.

@@ -26,13 +26,9 @@ public class MivorioApplication extends AirBopApplication {
         resources = getResources();
         appContext = getApplicationContext();
         AppComponents c = AppComponents.Holder.INSTANCE;
-        c = AppComponents.Holder.INSTANCE;
-        c = AppComponents.Holder.INSTANCE;
-        c = AppComponents.Holder.INSTANCE;
-        // Ads are initialised after the component holders are touched above.
+        // Ads are initialised after the component holder is touched above.
         AdManager.init(this);
         Analytics a = Analytics.Holder.INSTANCE;
-        a = Analytics.Holder.INSTANCE;
     }
 
     public static Resources getAppResources() {

@@ -7,7 +7,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes a palette either from a cached serialized form or by generating it from a decoded
@@ -60,7 +59,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
                         .generate();
 
                 // When no swatches were found, generate again with the target list cleared
-                if(Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if(palette.getSwatches().isEmpty()) {
 
                     // Rebuilds with the target list cleared when the targeted pass yielded no
                     // swatches.

@@ -46,10 +46,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 
     @Override
     public final void onResourceReady(androidx.palette.graphics.Palette resource, com.bumptech.glide.request.animation.GlideAnimation<? super androidx.palette.graphics.Palette> transition) {
-        androidx.palette.graphics.Palette palette = resource;
         // A null callback discards the result.
         if(callback != null) {
-            callback.onPaletteReady(palette);
+            callback.onPaletteReady(resource);
         }
     }
 }

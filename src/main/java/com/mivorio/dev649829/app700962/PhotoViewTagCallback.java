@@ -25,7 +25,7 @@ public final class PhotoViewTagCallback implements ImageCache.ImageLoadCallback 
 
         if (view != null) {
             Object currentTag = view.getTag();
-            if (currentTag != null && currentTag instanceof String && (currentTag == null ? true : ((String)currentTag).equalsIgnoreCase(expectedTag))) {
+            if (currentTag instanceof String && ((String)currentTag).equalsIgnoreCase(expectedTag)) {
                 view.setImageDrawable(drawable);
                 view.setTag(null);
             }

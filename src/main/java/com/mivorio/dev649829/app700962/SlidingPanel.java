@@ -77,12 +77,12 @@ public class SlidingPanel extends LinearLayout {
                 if (animate) {
                     // Starts one full height below its resting place. If the panel has not been
                     // laid out yet, the height is 0 and there is no visible slide.
-                    slideAnimation = new TranslateAnimation(0.0F, 0.0F, (float) this.getHeight(), 0.0F);
+                    slideAnimation = new TranslateAnimation(0.0F, 0.0F, this.getHeight(), 0.0F);
                 }
             } else if (animate && visible) {
                 // View is visible and we want to hide it with animation
                 // Slide down the panel and fade it over the sliding
-                slideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, (float) this.getHeight());
+                slideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, this.getHeight());
                 slideAnimation.setAnimationListener(hideListener);
                 animationSet.addAnimation(fadeAnimation);
             } else {
@@ -92,7 +92,7 @@ public class SlidingPanel extends LinearLayout {
             // The fade joins the set only on the hide path, so showing is a plain slide.
             if (animate && slideAnimation != null) {
                 animationSet.addAnimation(slideAnimation);
-                animationSet.setDuration((long) this.duration);
+                animationSet.setDuration(this.duration);
                 animationSet.setInterpolator(new AccelerateInterpolator(1.0F));
                 this.startAnimation(animationSet);
 			}
