@@ -168,10 +168,10 @@ public class Gallery113167 extends MivorioActivity {
 	/**
 	 * Copies an asset to the pictures directory
 	 * @param position Asset to copy
-	 * @param createThumbnail Name the copy "wallpaper" instead of after the asset
+	 * @param forWallpaper Name the copy "wallpaper" instead of after the asset
 	 * @return URI to asset in pictures directory
 	 */
-	private Uri copyAssetToPictures(int position, boolean createThumbnail) {
+	private Uri copyAssetToPictures(int position, boolean forWallpaper) {
 		String assetUri = getAssetPath(position);
 		if (assetUri == "")
 			return null;
@@ -187,7 +187,7 @@ public class Gallery113167 extends MivorioActivity {
 		String fileName = assetName;
 		// The wallpaper copy is always named "wallpaper" plus the asset's extension; uniqueFileUri
 		// then appends a counter when earlier copies exist.
-		if (createThumbnail) {
+		if (forWallpaper) {
 			if (assetName == null || "".equals(assetName)) {
 				fileExtension = ".jpg";
 			}
@@ -325,7 +325,7 @@ public class Gallery113167 extends MivorioActivity {
 	protected RecyclerView recyclerView;
 	PhotoAdapter photoAdapter;
 
-	int appId = -1;
+	int activityIndex = -1;
 	private int selectedPosition;
 	private static MivorioActivity.ActivityHelper helper = new ActivityHelper();
 
@@ -351,8 +351,8 @@ public class Gallery113167 extends MivorioActivity {
 		// leaking the receiver.
 		registerReceiver(wallpaperChangeReceiver, filter);
 
-		if (appId == -1) {
-			appId = NavigationUtils.getActivityIndex(this);
+		if (activityIndex == -1) {
+			activityIndex = NavigationUtils.getActivityIndex(this);
 		}
 
 		setupActivity();
@@ -499,11 +499,11 @@ public class Gallery113167 extends MivorioActivity {
 				if (cursor != null && cursor.moveToFirst()) {
 
 					// this is the image id
-					int image_id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+					int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 
 					// build the content URI of the image from its id
 					uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						String.valueOf(image_id));
+						String.valueOf(imageId));
 
 				}
 				// not yet in the media store: insert the image

@@ -400,8 +400,8 @@ public class Gallery113167_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                android.support.v7.app.AlertDialog.Builder aboutDlgBuilder = new android.support.v7.app.AlertDialog.Builder(Gallery113167_Content.this);
-                aboutDlgBuilder.setMessage(explanationMessage)
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Gallery113167_Content.this);
+                builder.setMessage(explanationMessage)
                         .setPositiveButton(android.R.string.ok, dialogClickListener)
                         .setNegativeButton(android.R.string.cancel, dialogClickListener)
                         .create()

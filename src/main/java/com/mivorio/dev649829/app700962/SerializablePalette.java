@@ -14,25 +14,25 @@ import java.util.Map;
  * to the same instance.
  */
 final class SerializablePalette implements Serializable {
-    private static final Map<String, androidx.palette.graphics.Target> swatchByKey = new HashMap<>();
+    private static final Map<String, androidx.palette.graphics.Target> targetByKey = new HashMap<>();
 
     static {
         // The six built-in targets come first, followed by the eight custom ones. Two targets with
         // identical settings share a key, and the later one wins.
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.VIBRANT), androidx.palette.graphics.Target.VIBRANT);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.LIGHT_VIBRANT), androidx.palette.graphics.Target.LIGHT_VIBRANT);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.DARK_VIBRANT), androidx.palette.graphics.Target.DARK_VIBRANT);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.MUTED), androidx.palette.graphics.Target.MUTED);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.DARK_MUTED), androidx.palette.graphics.Target.DARK_MUTED);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.LIGHT_MUTED), androidx.palette.graphics.Target.LIGHT_MUTED);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.THIRD), PaletteTargets.THIRD);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
-        SerializablePalette.swatchByKey.put(SerializablePalette.keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.VIBRANT), androidx.palette.graphics.Target.VIBRANT);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.LIGHT_VIBRANT), androidx.palette.graphics.Target.LIGHT_VIBRANT);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.DARK_VIBRANT), androidx.palette.graphics.Target.DARK_VIBRANT);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.MUTED), androidx.palette.graphics.Target.MUTED);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.DARK_MUTED), androidx.palette.graphics.Target.DARK_MUTED);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(androidx.palette.graphics.Target.LIGHT_MUTED), androidx.palette.graphics.Target.LIGHT_MUTED);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(PaletteTargets.THIRD), PaletteTargets.THIRD);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
+        SerializablePalette.targetByKey.put(SerializablePalette.keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
     // Not Serializable itself: written and rebuilt by writeObject and readObject.
@@ -68,24 +68,24 @@ final class SerializablePalette implements Serializable {
         }
         androidx.palette.graphics.Palette.Builder builder = new androidx.palette.graphics.Palette.Builder(swatches).clearTargets();
         for(int count = in.readInt(); count > 0; count--) {
-            builder.addTarget(SerializablePalette.swatchByKey.get(in.readUTF()));
+            builder.addTarget(SerializablePalette.targetByKey.get(in.readUTF()));
         }
         palette = builder.generate();
     }
 
     // Builds a lookup key from the target's settings
-    private static String keyOf(androidx.palette.graphics.Target swatch) {
+    private static String keyOf(androidx.palette.graphics.Target target) {
         StringBuilder result = new StringBuilder();
-        result.append(swatch.isExclusive());
-        result.append("_").append(swatch.getPopulationWeight());
-        result.append("_").append(swatch.getLightnessWeight());
-        result.append("_").append(swatch.getMinimumLightness());
-        result.append("_").append(swatch.getTargetLightness());
-        result.append("_").append(swatch.getMaximumLightness());
-        result.append("_").append(swatch.getSaturationWeight());
-        result.append("_").append(swatch.getMinimumSaturation());
-        result.append("_").append(swatch.getTargetSaturation());
-        result.append("_").append(swatch.getMaximumSaturation());
+        result.append(target.isExclusive());
+        result.append("_").append(target.getPopulationWeight());
+        result.append("_").append(target.getLightnessWeight());
+        result.append("_").append(target.getMinimumLightness());
+        result.append("_").append(target.getTargetLightness());
+        result.append("_").append(target.getMaximumLightness());
+        result.append("_").append(target.getSaturationWeight());
+        result.append("_").append(target.getMinimumSaturation());
+        result.append("_").append(target.getTargetSaturation());
+        result.append("_").append(target.getMaximumSaturation());
         return result.toString();
     }
 }

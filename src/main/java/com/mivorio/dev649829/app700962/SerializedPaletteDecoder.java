@@ -33,8 +33,8 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.Resourc
                     return super.resolveClass(desc);
                 }
             };
-            SerializablePalette handler = (SerializablePalette)is.readObject();
-            return new SimpleResource<>(handler.palette);
+            SerializablePalette holder = (SerializablePalette)is.readObject();
+            return new SimpleResource<>(holder.palette);
         } catch(Exception e) {
             throw new IOException("Cannot read palette", e);
         }

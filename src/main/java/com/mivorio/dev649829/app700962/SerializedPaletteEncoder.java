@@ -17,11 +17,11 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.Resourc
      * Returns true only after the object is written and flushed. An IOException yields false.
      */
     private static boolean writeSerialized(com.bumptech.glide.load.engine.Resource<androidx.palette.graphics.Palette> resource, OutputStream os) {
-        SerializablePalette handler = new SerializablePalette(resource.get());
+        SerializablePalette holder = new SerializablePalette(resource.get());
         boolean result = false;
         try {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(os);
-            objectOutputStream.writeObject(handler);
+            objectOutputStream.writeObject(holder);
             objectOutputStream.flush();
             result = true;
         } catch(IOException e) {
